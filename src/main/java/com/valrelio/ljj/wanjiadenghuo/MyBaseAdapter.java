@@ -194,14 +194,14 @@ public class MyBaseAdapter extends BaseAdapter{
 		  		for(int i =0;i<names.length;i++){
 		  	  	if((name).equals(names[i])){
 		  	  		if(i<9){
-		  	  		// Assumes the nine string ids from R.string.Intel onward are consecutive and
+		  	  		// Assumes the nine string ids from R.string.lamp1 onward are consecutive and
 		  	  		// in the same order as names. The English entries 9..17 reuse the same
 		  	  		// offsets. The loop does not stop at a match, so a name listed twice takes its
 		  	  		// later index.
-		  	  		vh.tv_name.setText(R.string.Intel+i);
+		  	  		vh.tv_name.setText(R.string.lamp1+i);
 		  	  		}
 		  	  		else{
-		  	  		vh.tv_name.setText(R.string.Intel+(i-9));
+		  	  		vh.tv_name.setText(R.string.lamp1+(i-9));
 		  	  		}
 		  	  		}
 		  	  	}

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,12 +29,14 @@ public class MainActivityTest extends LampTestBase {
 	public void listShowsCountedLampsInCurrentLanguageWithButtonsByType() {
 		setType(2, 6);
 		setType(3, 3);
+		db().execSQL("UPDATE LIGHT SET NAME=? WHERE _ID=2", new Object[] { "双色灯二代" });
 		MainActivity main = main(3);
 		ListView list = main.findViewById(R.id.LedView);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals(main.getString(R.string.lamp1), ((TextView) row(main, 0).findViewById(R.id.name)).getText().toString());
 		assertEquals("Intelligent lamp", main.getString(R.string.lamp1));
 		assertEquals("1", ((TextView) row(main, 0).findViewById(R.id.num)).getText().toString());
+		assertEquals("Generation 2 two-color lamp", ((TextView) row(main, 1).findViewById(R.id.name)).getText().toString());
 		int[][] shown = { { View.VISIBLE, View.INVISIBLE }, { View.VISIBLE, View.VISIBLE }, { View.INVISIBLE, View.INVISIBLE } };
 		for (int i = 0; i < 3; i++) {
 			assertEquals(shown[i][0], row(main, i).findViewById(R.id.close_ly).getVisibility());
@@ -169,7 +172,9 @@ public class MainActivityTest extends LampTestBase {
 		menu(main, 4);
 		Dialog terms = dialog();
 		assertEquals(main.getString(R.string.tongtitle), ((TextView) terms.findViewById(R.id.textView1)).getText().toString());
-		assertFalse(shadowOf(terms).isCancelableOnTouchOutside());
+		terms.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -100, -100, 0));
+		terms.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -100, -100, 0));
+		assertTrue(terms.isShowing());
 		int[] items = { R.id.textView4, R.id.textView3, R.id.textView7, R.id.textView6, R.id.textView5 };
 		for (int id : items) {
 			terms.findViewById(id).performClick();

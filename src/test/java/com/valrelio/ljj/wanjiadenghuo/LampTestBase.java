@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -92,6 +93,13 @@ public abstract class LampTestBase {
 		return new DBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
 	}
 
+	/** One column of the LIGHT row with that _ID. */
+	String lamp(int id, String column) {
+		Cursor c = db().rawQuery("SELECT " + column + " FROM LIGHT WHERE _ID=?", new String[] { String.valueOf(id) });
+		c.moveToFirst();
+		return c.getString(0);
+	}
+
 	void setType(int id, int sele) {
 		db().execSQL("UPDATE LIGHT SET SELE=? WHERE _ID=?", new Object[] { sele, id });
 	}
@@ -102,10 +110,14 @@ public abstract class LampTestBase {
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
+	/** The menu button at the top of MainActivity. */
+	static View menuButton(MainActivity main) {
+		return ((android.view.ViewGroup) main.findViewById(R.id.listview2)).getChildAt(0);
+	}
+
 	/** Taps the menu button and then the grid cell at position. */
 	void menu(MainActivity main, int position) {
-		View button = ((android.view.ViewGroup) main.findViewById(R.id.listview2)).getChildAt(0);
-		button.performClick();
+		menuButton(main).performClick();
 		GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
 		grid.performItemClick(grid.getChildAt(position), position, position);
 	}

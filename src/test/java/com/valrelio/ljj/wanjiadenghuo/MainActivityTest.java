@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,7 +46,7 @@ public class MainActivityTest extends LampTestBase {
 	@Test
 	public void menuButtonOpensGridOfSixInNormalModeOnly() {
 		MainActivity main = main(2);
-		((android.view.ViewGroup) main.findViewById(R.id.listview2)).getChildAt(0).performClick();
+		menuButton(main).performClick();
 		GridView grid = dialog().findViewById(R.id.gridview);
 		assertTrue(dialog().isShowing());
 		String[] cells = { main.getString(R.string.add), main.getString(R.string.deleted), main.getString(R.string.help),
@@ -65,7 +64,7 @@ public class MainActivityTest extends LampTestBase {
 		menu(main, 1);
 		MainActivity delete = (MainActivity) follow(main).get();
 		Dialog before = dialog();
-		((android.view.ViewGroup) delete.findViewById(R.id.listview2)).getChildAt(0).performClick();
+		menuButton(delete).performClick();
 		assertEquals(before, dialog());
 	}
 
@@ -83,10 +82,8 @@ public class MainActivityTest extends LampTestBase {
 		products.performItemClick(null, 3, 3);
 		assertTrue(choice.get().isFinishing());
 		assertEquals(1, shadowOf(choice.get()).getResultCode());
-		Cursor c = db().rawQuery("SELECT SELE,NAME FROM LIGHT WHERE _ID=2", null);
-		c.moveToFirst();
-		assertEquals(3, c.getInt(0));
-		assertEquals("一路控制器", c.getString(1));
+		assertEquals("3", lamp(2, "SELE"));
+		assertEquals("一路控制器", lamp(2, "NAME"));
 		shadowOf(main).receiveResult(add, 1, shadowOf(choice.get()).getResultIntent());
 		controller.resume();
 		assertPlaying(R.raw.mind);

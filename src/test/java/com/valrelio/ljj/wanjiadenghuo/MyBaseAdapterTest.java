@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -171,11 +170,5 @@ public class MyBaseAdapterTest extends LampTestBase {
 	private Dialog settings(MainActivity main, int position) {
 		row(main, position).findViewById(R.id.ly_nameN).performLongClick();
 		return dialog();
-	}
-
-	private String lamp(int id, String column) {
-		Cursor c = db().rawQuery("SELECT " + column + " FROM LIGHT WHERE _ID=?", new String[] { String.valueOf(id) });
-		c.moveToFirst();
-		return c.getString(0);
 	}
 }

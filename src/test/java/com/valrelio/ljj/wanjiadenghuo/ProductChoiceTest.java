@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -62,9 +61,7 @@ public class ProductChoiceTest extends LampTestBase {
 	}
 
 	private void assertLamp(int id, int sele, String name) {
-		Cursor c = db().rawQuery("SELECT SELE,NAME FROM LIGHT WHERE _ID=?", new String[] { String.valueOf(id) });
-		c.moveToFirst();
-		assertEquals(sele, c.getInt(0));
-		assertEquals(name, c.getString(1));
+		assertEquals(String.valueOf(sele), lamp(id, "SELE"));
+		assertEquals(name, lamp(id, "NAME"));
 	}
 }

@@ -92,4 +92,10 @@ public class BaseActivity extends Activity {
 				PreferenceUtil.getInt("volum", MaxSound * 9 / 10), 0);
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
 }

@@ -98,6 +98,7 @@ public class CircleView extends SurfaceView implements Runnable,
 		t = new Thread(this);
 		flag = true;
 		Draw();
+		t.start();
 	}
 
 	@Override

@@ -386,8 +386,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	public static void PlayCmdSound(String i32Command, Context c) {
 
 		if (mPlayer != null) {
-			// The static player is reset before it is replaced, so only one sound plays at a time.
-			mPlayer.reset();
+			// The static player is released before it is replaced, so only one sound plays at a time.
+			mPlayer.release();
 		}
 		// The command is a raw resource name, such as "mind" or "n" + songIndex.
 		mPlayer = MediaPlayer.create(c, c.getResources().getIdentifier(

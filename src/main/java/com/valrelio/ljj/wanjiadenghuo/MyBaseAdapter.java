@@ -38,7 +38,7 @@ public class MyBaseAdapter extends BaseAdapter{
     PicScale picScaler=new PicScale();
     private String[] names = {"智能灯","双色灯一代","双色灯二代","多彩灯","双色吸顶灯","多彩吸顶灯","一路控制器",
 				 "二路控制器","三路控制器","Intelligent lamp","Generation 1 two-color lamp","Generation 2 two-color lamp",
-                "Multi-color lamp","Two-color ceiling lamp","Multi-color lamp","One line controller","Two lines controller",
+                "Multi-color lamp","Two-color ceiling lamp","Multi-color ceiling lamp","One line controller","Two lines controller",
 			    "Three lines controller"};
     Bitmap sure;
     Bitmap cancel;
@@ -79,7 +79,7 @@ public class MyBaseAdapter extends BaseAdapter{
   	public MyBaseAdapter(Context context, Cursor cursor) {
 		this.cursor = cursor;
 		this.context=context;
-		db = new DBHelper(context).getWritableDatabase();
+		db = ((BaseActivity) context).db;
 	}
 
 	@Override
@@ -182,6 +182,7 @@ public class MyBaseAdapter extends BaseAdapter{
 	    else{
 		   vh=(Vhoder)convertView.getTag();
 	    }		
+	     vh.ly_name.setTag(position);
 	     // If the cursor cannot reach position, the row keeps whatever it showed before.
 	     if(cursor.moveToPosition(position)){
 	    	  String name=cursor.getString(cursor.getColumnIndex("NAME"));
@@ -196,8 +197,7 @@ public class MyBaseAdapter extends BaseAdapter{
 		  	  		if(i<9){
 		  	  		// Assumes the nine string ids from R.string.lamp1 onward are consecutive and
 		  	  		// in the same order as names. The English entries 9..17 reuse the same
-		  	  		// offsets. The loop does not stop at a match, so a name listed twice takes its
-		  	  		// later index.
+		  	  		// offsets.
 		  	  		vh.tv_name.setText(R.string.lamp1+i);
 		  	  		}
 		  	  		else{
@@ -246,7 +246,7 @@ public class MyBaseAdapter extends BaseAdapter{
 				// Remembers which row opened the settings dialog, since the shared click handler
 				// reads vh1 and pos.
 				vh1 = vh;
-				pos=position;
+				pos=(Integer)v.getTag();
 				return true;
 			}
 		});

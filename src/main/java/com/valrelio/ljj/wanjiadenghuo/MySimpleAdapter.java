@@ -38,8 +38,8 @@ public class MySimpleAdapter extends BaseAdapter {
 		this.cursor = cursor;
 		this.context = context;
 		this.count = count;
-		// 调用DBHelper的 getWritableDatabase 创建或打开数据库
-		db = new DBHelper(context).getWritableDatabase();
+		// 使用界面已打开的数据库
+		db = ((BaseActivity) context).db;
 
 	}
 
@@ -121,7 +121,7 @@ public class MySimpleAdapter extends BaseAdapter {
 			String[] names = { "智能灯", "双色灯一代", "双色灯二代", "多彩灯", "双色吸顶灯", "多彩吸顶灯",
 					"一路控制器", "二路控制器", "三路控制器", "Intelligent lamp", "Generation 1 two-color lamp",
 					"Generation 2 two-color lamp", "Multi-color lamp",
-					"Two-color ceiling lamp", "Multi-color lamp",
+					"Two-color ceiling lamp", "Multi-color ceiling lamp",
 					"One line controller", "Two lines controller",
 					"Three lines controller" };
 
@@ -132,9 +132,9 @@ public class MySimpleAdapter extends BaseAdapter {
 					// English names at 9 to 17 use the same offset as the Chinese names at 0 to 8.
 					// For example, "Intelligent lamp" (9) gets the same text as 智能灯 (0).
 					if (i < 9) {
-						v.tv_name.setText(2131165234 + i);
+						v.tv_name.setText(R.string.lamp1 + i);
 					} else {
-						v.tv_name.setText(2131165234 + (i - 9));
+						v.tv_name.setText(R.string.lamp1 + (i - 9));
 					}
 				}
 			}

@@ -51,7 +51,7 @@ public class ProductChoice extends BaseActivity{
 	private java.lang.String[] names={"智能灯","双色灯一代","双色灯二代","多彩灯",
 			"双色吸顶灯","多彩吸顶灯","一路控制器",
 			"二路控制器","三路控制器","Intelligent lamp","Generation 1 two-color lamp","Generation 2 two-color lamp"
-			,"Multi-color lamp","Two-color ceiling lamp","Multi-color lamp","One line controller"
+			,"Multi-color lamp","Two-color ceiling lamp","Multi-color ceiling lamp","One line controller"
 			,"Two lines controller","Three lines controller"};
 	private int[] index={1,2,6,3,4,5,22,61};
 	
@@ -136,7 +136,9 @@ public class ProductChoice extends BaseActivity{
 		// Counts rows whose SELE is 6 or 61, the codes saved for the two multi-colour rows.
 		String sql="SELECT * FROM LIGHT WHERE SELE=6 OR SELE=61";
 		cur=db.rawQuery(sql, null);
-		return cur.getCount();
+		int n=cur.getCount();
+		cur.close();
+		return n;
 	}
 	
 	public void new_dialog(View v, Dialog dialog, int x, int y,int width,int high) {
@@ -157,11 +159,13 @@ public class ProductChoice extends BaseActivity{
 	
 	public void one(View v) {
 		// Saves code 21 under the last name entry, the first-generation two-colour lamp.
+		dialog.dismiss();
 		SavePro(position,21,name[name.length-1]);
 	}
 	
 	public void two(View v) {
 		// Uses the stored position, so row 1 saves index[1]=2 with name[1].
+		dialog.dismiss();
 		SavePro(position,index[position],name[position]);
 	}
 	

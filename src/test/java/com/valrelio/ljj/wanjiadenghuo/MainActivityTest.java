@@ -193,6 +193,19 @@ public class MainActivityTest extends LampTestBase {
 	}
 
 	@Test
+	public void englishMultiColourLampNameShowsAsThatLampInChineseInBothLists() {
+		laterRun(2);
+		PreferenceUtil.commitString("phone", "en");
+		PreferenceUtil.commitString("language", "zh");
+		db().execSQL("UPDATE LIGHT SET NAME=? WHERE _ID=2", new Object[] { "Multi-color lamp" });
+		MainActivity main = (MainActivity) launch().get();
+		assertEquals("多彩灯", ((TextView) row(main, 1).findViewById(R.id.name)).getText().toString());
+		menu(main, 1);
+		ListView delete = follow(main).get().findViewById(R.id.LedView);
+		assertEquals("多彩灯", ((TextView) delete.getChildAt(1).findViewById(R.id.name1)).getText().toString());
+	}
+
+	@Test
 	public void backTwiceWithinTwoSecondsLeaves() {
 		MainActivity main = main(1);
 		back(main);

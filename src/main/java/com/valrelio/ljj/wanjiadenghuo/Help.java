@@ -23,7 +23,7 @@ import android.widget.TextView;
 public class Help extends BaseActivity implements ViewPager.OnPageChangeListener {
 
 	int high = MyApplication.screemH;
-	int weith = MyApplication.screemW;
+	int width = MyApplication.screemW;
 
 	int[] iv_id = { R.drawable.jiemian1, R.drawable.jiemian2,
 			R.drawable.jiemian3, R.drawable.jiemian4, R.drawable.jiemian5,
@@ -80,10 +80,10 @@ public class Help extends BaseActivity implements ViewPager.OnPageChangeListener
 
 		viewpager = (ViewPager) findViewById(R.id.viewPager);
 		group = (ViewGroup) findViewById(R.id.yuan);
-		bt_yuan1 = new PicScale().picScale(this, R.drawable.yuan1, weith / 70,
-				weith / 70);
-		bt_yuan2 = new PicScale().picScale(this, R.drawable.yuan2, weith / 70,
-				weith / 70);
+		bt_yuan1 = new PicScale().picScale(this, R.drawable.yuan1, width / 70,
+				width / 70);
+		bt_yuan2 = new PicScale().picScale(this, R.drawable.yuan2, width / 70,
+				width / 70);
 	}
 
 	public void pager() {

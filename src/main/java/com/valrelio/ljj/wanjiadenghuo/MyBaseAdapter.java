@@ -33,7 +33,7 @@ public class MyBaseAdapter extends BaseAdapter{
 	Toast toast;
 	Vhoder vh1;
 	int pos;
-	int weith = MyApplication.screemW;
+	int width = MyApplication.screemW;
     int high = MyApplication.screemH;
     PicScale picScaler=new PicScale();
     private String[] names = {"智能灯","双色灯一代","双色灯二代","多彩灯","双色吸顶灯","多彩吸顶灯","一路控制器",
@@ -103,8 +103,8 @@ public class MyBaseAdapter extends BaseAdapter{
 		    vh = new Vhoder();
 		    convertView=LayoutInflater.from(context).inflate(R.layout.menulayout, null);
 		    // Row height is high*10.3/21/3, so a 1920 px screen gives about 313 px.
-		    convertView.setLayoutParams(new AbsListView.LayoutParams(weith,(int)(high*10.3f/21/3)));
-		    convertView.setPadding(weith/32, 0, 0,0);
+		    convertView.setLayoutParams(new AbsListView.LayoutParams(width,(int)(high*10.3f/21/3)));
+		    convertView.setPadding(width/32, 0, 0,0);
 		    // tv_choice and tv_id are never added to the layout. They only hold the row's SELE and
 		    // _ID for the listeners.
 		    vh.tv_choice=new TextView(context);
@@ -409,9 +409,9 @@ public class MyBaseAdapter extends BaseAdapter{
 		vh.iv_open=(ImageView)convertView.findViewById(R.id.open);
 		vh.iv_close=(ImageView)convertView.findViewById(R.id.close2);
 		vh.iv_close1=(ImageView)convertView.findViewById(R.id.close);
-		vh.iv_close.setLayoutParams(new LinearLayout.LayoutParams(weith/7,weith/7));
-		vh.iv_close1.setLayoutParams(new LinearLayout.LayoutParams(weith/7,weith/7));
-		vh.iv_open.setLayoutParams(new LinearLayout.LayoutParams(weith/7,weith/7));
+		vh.iv_close.setLayoutParams(new LinearLayout.LayoutParams(width/7,width/7));
+		vh.iv_close1.setLayoutParams(new LinearLayout.LayoutParams(width/7,width/7));
+		vh.iv_open.setLayoutParams(new LinearLayout.LayoutParams(width/7,width/7));
 		vh.tv_no=(TextView)convertView.findViewById(R.id.no);
 		vh.tv_num=(TextView)convertView.findViewById(R.id.num);
 		vh.tv_id=new TextView(context);
@@ -419,23 +419,23 @@ public class MyBaseAdapter extends BaseAdapter{
 		v_ad1 = LayoutInflater.from(context).inflate(R.layout.albert1,null);
 		v_ad1.setPadding(0, 0, 0, high/40);
 		v_rid= LayoutInflater.from(context).inflate(R.layout.reid,null);
-		v_rid.setPadding(weith/10, high/50, weith/10, high/20);
+		v_rid.setPadding(width/10, high/50, width/10, high/20);
 		ly_d = new LinearLayout[6];
 		for(int i = 0;i<ly_id.length;i++){
 			  ly_d[i]=(LinearLayout)v_ad.findViewById(ly_id[i]);
 			  if(i<2){
-			  ly_d[i].setLayoutParams(new LinearLayout.LayoutParams(weith*11/14,(int)(high*1/8.6f)));
+			  ly_d[i].setLayoutParams(new LinearLayout.LayoutParams(width*11/14,(int)(high*1/8.6f)));
 			  }else
-			  ly_d[i].setLayoutParams(new LinearLayout.LayoutParams(weith*11/14,high*1/10));
+			  ly_d[i].setLayoutParams(new LinearLayout.LayoutParams(width*11/14,high*1/10));
 			  ly_d[i].setBackgroundResource(R.drawable.a10);
-			  ly_d[i].setPadding(weith/20, weith/40, weith/20, weith/40);
+			  ly_d[i].setPadding(width/20, width/40, width/20, width/40);
 			}
 		 for(int i = 0;i<tv_id.length;i++){
 		 tv[i]=(TextView)v_ad.findViewById(tv_id[i]);
-		 tv[i].setPadding(weith/12, 0, 0, 0);
+		 tv[i].setPadding(width/12, 0, 0, 0);
 		 }
-		 sure = picScaler.picScale(context,R.drawable.sure1, weith/3.5f, high/15);
-		 cancel = picScaler.picScale(context,R.drawable.cansel2, weith/3.5f, high/15);
+		 sure = picScaler.picScale(context,R.drawable.sure1, width/3.5f, high/15);
+		 cancel = picScaler.picScale(context,R.drawable.cansel2, width/3.5f, high/15);
 		 et_id=(EditText) v_ad.findViewById(R.id.et_num);
 		 et_name=(EditText)v_ad.findViewById(R.id.et_rename);
 		 bsure = (ImageView) v_ad.findViewById(R.id.asure);
@@ -449,7 +449,7 @@ public class MyBaseAdapter extends BaseAdapter{
 		 bcancel1.setImageBitmap(cancel);
 		 tvr = (TextView)v_rid.findViewById(R.id.rtv);
 		 if(PreferenceUtil.getString("language", "zh").equals("en"))
-	     tvr.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, weith/20);
+	     tvr.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, width/20);
 		 bsure2 =(ImageView) v_rid.findViewById(R.id.rsure);
 		 bcancel2 = (ImageView) v_rid.findViewById(R.id.rcancel);
 		 bsure2.setImageBitmap(sure);
@@ -473,17 +473,17 @@ public class MyBaseAdapter extends BaseAdapter{
 		 dialogSet.setContentView(v_ad);
 
 		 diaglgSureNum.setCancelable(false);
-		 new_dialog(v_rid, diaglgSureNum, 0,0,(int)(4*weith/5f),(int)(13*high/20f));
+		 new_dialog(v_rid, diaglgSureNum, 0,0,(int)(4*width/5f),(int)(13*high/20f));
 		 dialogNum.setCancelable(false);
-		 new_dialog(v_ad1, dialogNum,0,0,4*weith/5,(int)(2.7*high/11));
-		 new_dialog(viewTime, dialogTimeDelay,0,0,4*weith/5,(int)(3*high/11f));
+		 new_dialog(v_ad1, dialogNum,0,0,4*width/5,(int)(2.7*high/11));
+		 new_dialog(viewTime, dialogTimeDelay,0,0,4*width/5,(int)(3*high/11f));
 	}
 	public void CreateDialog(int id){
 		
 	}
 	/**
-	 * width and height are in pixels. The parameter high hides the screen-height field inside this
-	 * method.
+	 * width and height are in pixels. The parameters width and high hide the screen-size fields
+	 * inside this method.
 	 */
 	public void new_dialog(View v,Dialog dialog,int x,int y,int width,int high){
 		dialog.setContentView(v);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 public class MySimpleAdapter extends BaseAdapter {
 	// LIGHT表的查询结果
 	private Cursor cursor = null;
-	int weith = MyApplication.screemW;
+	int width = MyApplication.screemW;
 	int high = MyApplication.screemH;
 	Vhoder v;
 	PicScale p = new PicScale();
@@ -69,10 +69,10 @@ public class MySimpleAdapter extends BaseAdapter {
 			// Each row is about a third of 10.3/21 of the screen height. For example, a height of
 			// 1920 gives 313 px.
 			convertView
-					.setLayoutParams(new AbsListView.LayoutParams(weith,
+					.setLayoutParams(new AbsListView.LayoutParams(width,
 							(int) (high * 10.3f / 21.0f / 3.0f)));
 
-			convertView.setPadding(weith / 32, 0, 0, 0);
+			convertView.setPadding(width / 32, 0, 0, 0);
 
 			v.tv_name = (TextView) convertView.findViewById(R.id.name1);
 
@@ -84,10 +84,10 @@ public class MySimpleAdapter extends BaseAdapter {
 			v.tv_id = new TextView(context);
 			v.tv_num = (TextView) convertView.findViewById(R.id.num1);
 			v.tv_no = (TextView) convertView.findViewById(R.id.no);
-			delete = p.picScale(context, R.drawable.delete, weith / 7,
-					weith / 7);
-			delete1 = p.picScale(context, R.drawable.delete1, weith / 7,
-					weith / 7);
+			delete = p.picScale(context, R.drawable.delete, width / 7,
+					width / 7);
+			delete1 = p.picScale(context, R.drawable.delete1, width / 7,
+					width / 7);
 
 			v.iv_delete.setImageBitmap(delete);
 			v.tv_no.setTextSize(TypedValue.COMPLEX_UNIT_PX, high / 35);

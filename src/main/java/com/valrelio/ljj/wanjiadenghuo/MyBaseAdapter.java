@@ -67,7 +67,7 @@ public class MyBaseAdapter extends BaseAdapter{
     private Context context;
     TextView tvr;
   //设置弹窗
-  	Dialog dialogSet,dialogNum,diaglgSureNum;
+  	Dialog dialogSet,dialogNum,dialogSureNum;
   	TextView tvTime;
   	ImageView timeSure,timeCancel;
   	View v_rid,v_ad,v_ad1;
@@ -299,24 +299,24 @@ public class MyBaseAdapter extends BaseAdapter{
 				// what 3.
 				comairPlay(0);
 				comair(3);
-				diaglgSureNum.cancel();
+				dialogSureNum.cancel();
 			}
 			else if(v==bcancel2){
-				diaglgSureNum.cancel();
+				dialogSureNum.cancel();
 			}
 			else if(v==bsure1){
 				// Copies the new number into tvr for the confirm dialog. The command goes out only
 				// if bsure2 is pressed.
 				dialogNum.cancel();
 				tvr.setText(et_id.getText());
-				diaglgSureNum.show();
+				dialogSureNum.show();
 			}
 			else if(v==bcancel1){
 				dialogNum.cancel();
 			}
 			else if(v==timeSure){
 				//保存当前的时间和选择的时间
-				SavaTime();
+				SaveTime();
 				if(comair1){
 					String str = vh1.tv_choice.getText().toString();
 					// Types 1, 2, 22, 6 and 61 take the delay on num*4-1, the rest on num*4. The
@@ -343,7 +343,7 @@ public class MyBaseAdapter extends BaseAdapter{
    /**
      * 保存当前的时间和选择的时间
      */
-    private void SavaTime(){
+    private void SaveTime(){
     	Time t = new Time();
         t.setToNow();
         // Month is zero-based in Time, hence +1. The fields are not zero padded, and mFormat still
@@ -467,13 +467,13 @@ public class MyBaseAdapter extends BaseAdapter{
 			timeCancel.setImageBitmap(cancel);
 		  	dialogTimeDelay = new Dialog(context, R.style.dialog);
 		 dialogSet = new Dialog(context,R.style.dialog);
-		 diaglgSureNum = new Dialog(context,R.style.dialog);
+		 dialogSureNum = new Dialog(context,R.style.dialog);
 		 dialogNum = new Dialog(context,R.style.dialog);
 
 		 dialogSet.setContentView(v_ad);
 
-		 diaglgSureNum.setCancelable(false);
-		 new_dialog(v_rid, diaglgSureNum, 0,0,(int)(4*width/5f),(int)(13*high/20f));
+		 dialogSureNum.setCancelable(false);
+		 new_dialog(v_rid, dialogSureNum, 0,0,(int)(4*width/5f),(int)(13*high/20f));
 		 dialogNum.setCancelable(false);
 		 new_dialog(v_ad1, dialogNum,0,0,4*width/5,(int)(2.7*high/11));
 		 new_dialog(viewTime, dialogTimeDelay,0,0,4*width/5,(int)(3*high/11f));

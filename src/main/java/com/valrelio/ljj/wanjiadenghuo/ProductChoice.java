@@ -43,7 +43,7 @@ public class ProductChoice extends BaseActivity{
 		listview=(ListView)findViewById(R.id.lvP);
 		ProductAdapter adapter=new ProductAdapter(this);
 		listview.setAdapter(adapter);
-		listview.setOnItemClickListener(TtemListener);
+		listview.setOnItemClickListener(itemListener);
 	}
 	
 	private java.lang.String[] name={"智能灯","双色灯二代","多彩灯","一路控制器","二路控制器",
@@ -55,7 +55,7 @@ public class ProductChoice extends BaseActivity{
 			,"Two lines controller","Three lines controller"};
 	private int[] index={1,2,6,3,4,5,22,61};
 	
-	AdapterView.OnItemClickListener TtemListener=new AdapterView.OnItemClickListener() {
+	AdapterView.OnItemClickListener itemListener=new AdapterView.OnItemClickListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
@@ -80,12 +80,12 @@ public class ProductChoice extends BaseActivity{
 
 	};
 
-	private void SavePro(int arg2,int sele,String name1) {
+	private void SavePro(int row,int sele,String name1) {
 		
 		
 		// Rows 2 and 7 are the multi-colour entries (codes 6 and 61); a third one is refused once
 		// two are counted.
-		if ((arg2==2||arg2==7)&&getColor()>=2) {
+		if ((row==2||row==7)&&getColor()>=2) {
 			isADD=false;
 		}
 		

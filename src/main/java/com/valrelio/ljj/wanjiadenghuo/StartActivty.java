@@ -47,9 +47,9 @@ public class StartActivty extends Activity {
 	 */
 	public void screemSize(){
 		ScreemSize screemSize=new ScreemSize();
-		DisplayMetrics mertic=new DisplayMetrics();
-		MyApplication.setScreemW(screemSize.screemSize(this, mertic).get("SWIDTH"));
-		MyApplication.setScreemH(screemSize.screemSize(this, mertic).get("SHIGH"));
+		DisplayMetrics metric=new DisplayMetrics();
+		MyApplication.setScreemW(screemSize.screemSize(this, metric).get("SWIDTH"));
+		MyApplication.setScreemH(screemSize.screemSize(this, metric).get("SHIGH"));
 	}
 	
 	/**

@@ -88,10 +88,10 @@ public class ColorChoice extends BaseActivity{
 		@Override
 		public void onClick(View v) {
 			for (int i = 0; i < xs.length; i++) {
-				// comair1 gates sending. It is cleared here and set again one second later by
+				// canSend gates sending. It is cleared here and set again one second later by
 				// comair().
-				if(v.getId() == i && comair1){
-					comair1 = false;
+				if(v.getId() == i && canSend){
+					canSend = false;
 					comair();
 					
 					ObjectAnimator
@@ -108,8 +108,8 @@ public class ColorChoice extends BaseActivity{
 	};
 	
 	private void comairPlay(int id){
-		if(comair1){
-			comair1 = false;
+		if(canSend){
+			canSend = false;
 			comair();
 			StartActivty.m_ComAir5.PlayComAirCmd(id, 1);
 		}
@@ -136,7 +136,7 @@ public class ColorChoice extends BaseActivity{
 	 * True while a command may be sent. It is only touched on the UI thread: click handlers and
 	 * hand.
 	 */
-	boolean comair1 = true;
+	boolean canSend = true;
 	public void comair() {
 
 		new Thread(new Runnable() {
@@ -157,14 +157,14 @@ public class ColorChoice extends BaseActivity{
 
 	/**
 	 * Built on the UI thread with the activity, so the one-second re-enable runs on the same
-	 * thread that reads comair1.
+	 * thread that reads canSend.
 	 */
 	Handler hand = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				comair1 = true;
+				canSend = true;
 				break;
 			}
 			return false;

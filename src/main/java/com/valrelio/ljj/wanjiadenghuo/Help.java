@@ -38,8 +38,8 @@ public class Help extends BaseActivity implements ViewPager.OnPageChangeListener
 	Bitmap bt_yuan2;
 
 	TextView tv2;
-	View view7;
-	View view8;
+	View viewHelp5;
+	View viewHelp7;
 	boolean exit = false;
 	Intent it = new Intent();
 	AlertDialog dialog;
@@ -66,16 +66,16 @@ public class Help extends BaseActivity implements ViewPager.OnPageChangeListener
 
 		// With attachToRoot true, inflate returns the new RelativeLayout wrapper rather than the
 		// help_7 root.
-		view8 = LayoutInflater.from(this).inflate(R.layout.help_7,
+		viewHelp7 = LayoutInflater.from(this).inflate(R.layout.help_7,
 				new RelativeLayout(this), true);
-		view8.setPadding(0, 0, 0, high / 27);
-		view7 = LayoutInflater.from(this).inflate(R.layout.help_5,
+		viewHelp7.setPadding(0, 0, 0, high / 27);
+		viewHelp5 = LayoutInflater.from(this).inflate(R.layout.help_5,
 				new RelativeLayout(this), true);
-		view7.setPadding(0, 0, 0, high / 27);
-		tv2 = (TextView) view7.findViewById(R.id.tv_www);
+		viewHelp5.setPadding(0, 0, 0, high / 27);
+		tv2 = (TextView) viewHelp5.findViewById(R.id.tv_www);
 		// Unit 0 is pixels, so the text is 1/50 of screen height, e.g. 1920 gives 38 px.
 		tv2.setTextSize(0, high / 50);
-		tv2 = (TextView) view8.findViewById(R.id.tv_tb);
+		tv2 = (TextView) viewHelp7.findViewById(R.id.tv_tb);
 		tv2.setTextSize(0, high / 50);
 
 		viewpager = (ViewPager) findViewById(R.id.viewPager);
@@ -102,16 +102,16 @@ public class Help extends BaseActivity implements ViewPager.OnPageChangeListener
 			params.rightMargin = 5;
 			group.addView(imageView2, params);
 		}
-		// The last page is view7 (help_5), the one before it is view8 (help_7), and the first
-		// seven are plain ImageViews.
+		// The last page is viewHelp5 (help_5), the one before it is viewHelp7 (help_7), and the
+		// first seven are plain ImageViews.
 		for (int i = 0; i < views.length; i++) {
 			if (i < views.length - 2) {
 				imageView = new ImageView(this);
 				views[i] = imageView;
 			} else if (i == views.length - 1) {
-				views[i] = view7;
+				views[i] = viewHelp5;
 			} else {
-				views[i] = view8;
+				views[i] = viewHelp7;
 			}
 		}
 		viewpager.setAdapter(new MyAdapter());

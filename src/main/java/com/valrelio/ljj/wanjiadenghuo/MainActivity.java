@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	 * Static, so it outlives finish(). 1 makes the next MainActivity instance open in delete mode,
 	 * and 0 opens it in normal mode.
 	 */
-	static int itent = 0;// 为1时处于删除模式
+	static int deleteMode = 0;// 为1时处于删除模式
 
 	int n_back = 0;// 控制返回键退出程序
 
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 		count = PreferenceUtil.getInt("count", 1);
 		selectL(count);// 查询数据
 		// 非删除模式下，销毁界面时退出程序
-		if (itent == 0) {
+		if (deleteMode == 0) {
 			stop = true;
 		} else {
 			stop = false;
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 					// This runs after startActivity but before the new instance's onCreate runs on
 					// this thread, so that instance sees 1. It loads MySimpleAdapter and leaves
 					// stop false.
-					itent = 1;
+					deleteMode = 1;
 
 					break;
 				case 3:
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	// 创建菜单
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		if (itent == 0) {
+		if (deleteMode == 0) {
 			menu.add(0, 1, 1, R.string.add);
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -344,7 +344,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	public boolean onMenuOpened(int featureId, Menu menu) {
 		// 如果当前是删除模式，则不响应
 		
-		if (itent == 0) {
+		if (deleteMode == 0) {
 			CreateDialog(2);// 传递一个值2
 		}
 		// Returning false suppresses the system menu. The grid dialog replaces it, and only in
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 		// Loads rows with _ID up to num. For example, a count of 3 loads ids 1 to 3.
 		String sql = "SELECT * FROM LIGHT WHERE _ID<=?";
 		cur = db.rawQuery(sql, new String[] { String.valueOf(num) });
-		if (itent == 0) {
+		if (deleteMode == 0) {
 			adapter = new MyBaseAdapter(c, cur);
 			list.setAdapter(adapter);
 			if (PreferenceUtil.getBoolean("ispos", false)) {
@@ -383,15 +383,15 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	}
 
 	// 播放音乐
-	public static void PlayCmdSound(String i32Command, Context c) {
+	public static void PlayCmdSound(String soundName, Context c) {
 
 		if (mPlayer != null) {
 			// The static player is released before it is replaced, so only one sound plays at a time.
 			mPlayer.release();
 		}
-		// The command is a raw resource name, such as "mind" or "n" + songIndex.
+		// soundName is a raw resource name, such as "mind" or "n" + songIndex.
 		mPlayer = MediaPlayer.create(c, c.getResources().getIdentifier(
-				i32Command, "raw", c.getPackageName()));
+				soundName, "raw", c.getPackageName()));
 		mPlayer.setVolume(1.0f, 1.0f);
 		mPlayer.start();
 	}
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 		boolean keyState;
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-			if (itent == 0) {
+			if (deleteMode == 0) {
 				// The first Back press only shows a toast. A second press within 2 seconds passes
 				// to super and leaves the screen.
 				if (n_back < 1) {
@@ -449,12 +449,12 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 				}
 
 			} else {
-				// In delete mode, Back reopens this screen in normal mode. itent is cleared before
-				// the new instance's onCreate runs.
+				// In delete mode, Back reopens this screen in normal mode. deleteMode is cleared
+				// before the new instance's onCreate runs.
 				it.setClass(c, MainActivity.class);
 				startActivity(it);
 				finish();
-				itent = 0;
+				deleteMode = 0;
 				keyState = super.onKeyDown(keyCode, event);
 			}
 

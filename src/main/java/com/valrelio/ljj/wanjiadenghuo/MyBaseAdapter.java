@@ -42,7 +42,7 @@ public class MyBaseAdapter extends BaseAdapter{
 			    "Three lines controller"};
     Bitmap sure;
     Bitmap cancel;
-    boolean comair1 = true;//防止多次按button
+    boolean canSend = true;//防止多次按button
     //textview查找id值
     int[] tv_id={R.id.tv_cmm,R.id.tv_ledid};
     TextView[] tv = new TextView[tv_id.length];
@@ -116,10 +116,10 @@ public class MyBaseAdapter extends BaseAdapter{
 		     vh.iv_open.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// comair1 is cleared here and set back by the handler about 1200 ms later, so
+					// canSend is cleared here and set back by the handler about 1200 ms later, so
 					// repeated taps in that window send nothing.
-					if(comair1){
-						comair1=false;
+					if(canSend){
+						canSend=false;
 						comair(1);
 						// Each unit number owns four consecutive commands, num*4-3 through num*4.
 						// With num 3 this button sends 9, and the other row buttons send 10, 11 or
@@ -134,8 +134,8 @@ public class MyBaseAdapter extends BaseAdapter{
 
 					@Override
 					public void onClick(View v) {
-						if(comair1){
-							comair1=false;
+						if(canSend){
+							canSend=false;
 							comair(1);
 							  String choi = holder.tv_choice.getText().toString();
 							  if(choi.equals("1")){
@@ -159,8 +159,8 @@ public class MyBaseAdapter extends BaseAdapter{
 		     vh.iv_close1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(comair1){
-						comair1=false;
+					if(canSend){
+						canSend=false;
 						comair(1);
 						String choi = holder.tv_choice.getText().toString();
 						if(choi.equals("6") || choi.equals("2") || choi.equals("22") || choi.equals("61"))
@@ -317,7 +317,7 @@ public class MyBaseAdapter extends BaseAdapter{
 			else if(v==timeSure){
 				//保存当前的时间和选择的时间
 				SaveTime();
-				if(comair1){
+				if(canSend){
 					String str = vh1.tv_choice.getText().toString();
 					// Types 1, 2, 22, 6 and 61 take the delay on num*4-1, the rest on num*4. The
 					// delay value itself follows 1200 ms later via what 2.
@@ -563,7 +563,7 @@ public class MyBaseAdapter extends BaseAdapter{
 		@Override
 		public boolean handleMessage(Message msg) {
 			if(msg.what==1){
-				comair1=true;
+				canSend=true;
 			}
 		  else if(msg.what==2){
 			  // Delay commands sit above the unit range: progress 0..8 sends 60..68.

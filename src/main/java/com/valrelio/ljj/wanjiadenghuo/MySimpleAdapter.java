@@ -207,7 +207,7 @@ public class MySimpleAdapter extends BaseAdapter {
 											// normal mode. The context must be an Activity for
 											// this cast.
 											if (count == 1) {
-												MainActivity.itent = 0;
+												MainActivity.deleteMode = 0;
 												Intent it = new Intent(context,
 														MainActivity.class);
 												context.startActivity(it);

@@ -39,7 +39,7 @@ public abstract class LampTestBase {
 
 	@Before
 	public void resetApp() {
-		MainActivity.itent = 0;
+		MainActivity.deleteMode = 0;
 		MainActivity.count = 1;
 		MainActivity.isResume = false;
 		MainActivity.mPlayer = null;

@@ -132,7 +132,7 @@ public class MainActivityTest extends LampTestBase {
 		deleteRow(list, 0);
 		assertEquals(1, PreferenceUtil.getInt("c", 0));
 		assertEquals(1, db().rawQuery("SELECT * FROM LIGHT WHERE _ID=13 AND NUM=1", null).getCount());
-		MainActivity.itent = 1;
+		MainActivity.deleteMode = 1;
 		MainActivity one = (MainActivity) follow(delete).get();
 		list = one.findViewById(R.id.LedView);
 		Dialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -146,7 +146,7 @@ public class MainActivityTest extends LampTestBase {
 		menu(main, 1);
 		MainActivity delete = (MainActivity) follow(main).get();
 		delete.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(0, MainActivity.itent);
+		assertEquals(0, MainActivity.deleteMode);
 		MainActivity normal = (MainActivity) follow(delete).get();
 		assertTrue(((ListView) normal.findViewById(R.id.LedView)).getAdapter() instanceof MyBaseAdapter);
 	}

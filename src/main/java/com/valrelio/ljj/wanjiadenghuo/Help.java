@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,10 +74,10 @@ public class Help extends BaseActivity implements ViewPager.OnPageChangeListener
 				new RelativeLayout(this), true);
 		viewHelp5.setPadding(0, 0, 0, high / 27);
 		tv2 = (TextView) viewHelp5.findViewById(R.id.tv_www);
-		// Unit 0 is pixels, so the text is 1/50 of screen height, e.g. 1920 gives 38 px.
-		tv2.setTextSize(0, high / 50);
+		// The text is 1/50 of screen height in pixels, e.g. 1920 gives 38 px.
+		tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, high / 50);
 		tv2 = (TextView) viewHelp7.findViewById(R.id.tv_tb);
-		tv2.setTextSize(0, high / 50);
+		tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, high / 50);
 
 		viewpager = (ViewPager) findViewById(R.id.viewPager);
 		group = (ViewGroup) findViewById(R.id.yuan);

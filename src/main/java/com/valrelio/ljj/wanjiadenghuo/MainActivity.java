@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		if (deleteMode == 0) {
-			menu.add(0, 1, 1, R.string.add);
+			menu.add(Menu.NONE, 1, 1, R.string.add);
 		}
 		return super.onCreateOptionsMenu(menu);
 

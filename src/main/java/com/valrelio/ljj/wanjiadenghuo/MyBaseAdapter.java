@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.text.format.Time;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +113,6 @@ public class MyBaseAdapter extends BaseAdapter{
 		    // always belong to the last row created. change() then attaches the listeners to
 		    // those.
 		    select_id(convertView,vh);
-		    final Vhoder  holder = vh;
 		     vh.iv_open.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -125,7 +125,7 @@ public class MyBaseAdapter extends BaseAdapter{
 						// With num 3 this button sends 9, and the other row buttons send 10, 11 or
 						// 12. isUpdate only stores numbers from 1 to 12, so these commands run
 						// from 1 to 48.
-						comairPlay(Integer.valueOf(holder.tv_num.getText().toString())*4-3);
+						comairPlay(Integer.valueOf(vh.tv_num.getText().toString())*4-3);
 				 }
 				}
 			});
@@ -137,19 +137,19 @@ public class MyBaseAdapter extends BaseAdapter{
 						if(canSend){
 							canSend=false;
 							comair(1);
-							  String choi = holder.tv_choice.getText().toString();
+							  String choi = vh.tv_choice.getText().toString();
 							  if(choi.equals("1")){
-								  comairPlay(Integer.valueOf(holder.tv_num.getText().toString())*4);
+								  comairPlay(Integer.valueOf(vh.tv_num.getText().toString())*4);
 								  }
 							  else if(choi.equals("6") || choi.equals("61")){
 								    //打开颜色窗口
 								    Intent it = new Intent(context, ColorChoice.class);
-								    it.putExtra("id", Integer.valueOf(holder.tv_num.getText().toString()));
+								    it.putExtra("id", Integer.valueOf(vh.tv_num.getText().toString()));
 									context.startActivity(it);
 									
 									}
 							    else{
-								   comairPlay(Integer.valueOf(holder.tv_num.getText().toString())*4-2);
+								   comairPlay(Integer.valueOf(vh.tv_num.getText().toString())*4-2);
 								     }
 							
 								}
@@ -162,12 +162,12 @@ public class MyBaseAdapter extends BaseAdapter{
 					if(canSend){
 						canSend=false;
 						comair(1);
-						String choi = holder.tv_choice.getText().toString();
+						String choi = vh.tv_choice.getText().toString();
 						if(choi.equals("6") || choi.equals("2") || choi.equals("22") || choi.equals("61"))
-						 comairPlay(Integer.valueOf(holder.tv_num.getText().toString())*4);
+						 comairPlay(Integer.valueOf(vh.tv_num.getText().toString())*4);
 						else
 							{
-				        comairPlay(Integer.valueOf(holder.tv_num.getText().toString())*4-1);
+				        comairPlay(Integer.valueOf(vh.tv_num.getText().toString())*4-1);
 							}
 					 }
 				}
@@ -193,7 +193,7 @@ public class MyBaseAdapter extends BaseAdapter{
 		  	  vh.tv_name.setText(name);
 		  	  //内置的名称换成当前语言的字符串
 		  		for(int i =0;i<names.length;i++){
-		  	  	if((name).equals(names[i])){
+		  	  	if(name.equals(names[i])){
 		  	  		if(i<9){
 		  	  		// Assumes the nine string ids from R.string.lamp1 onward are consecutive and
 		  	  		// in the same order as names. The English entries 9..17 reuse the same
@@ -420,13 +420,13 @@ public class MyBaseAdapter extends BaseAdapter{
 		v_ad1.setPadding(0, 0, 0, high/40);
 		v_rid= LayoutInflater.from(context).inflate(R.layout.reid,null);
 		v_rid.setPadding(width/10, high/50, width/10, high/20);
-		ly_d = new LinearLayout[6];
+		ly_d = new LinearLayout[ly_id.length];
 		for(int i = 0;i<ly_id.length;i++){
 			  ly_d[i]=(LinearLayout)v_ad.findViewById(ly_id[i]);
 			  if(i<2){
-			  ly_d[i].setLayoutParams(new LinearLayout.LayoutParams(width*11/14,(int)(high*1/8.6f)));
+			  ly_d[i].setLayoutParams(new LinearLayout.LayoutParams(width*11/14,(int)(high/8.6f)));
 			  }else
-			  ly_d[i].setLayoutParams(new LinearLayout.LayoutParams(width*11/14,high*1/10));
+			  ly_d[i].setLayoutParams(new LinearLayout.LayoutParams(width*11/14,high/10));
 			  ly_d[i].setBackgroundResource(R.drawable.a10);
 			  ly_d[i].setPadding(width/20, width/40, width/20, width/40);
 			}
@@ -449,7 +449,7 @@ public class MyBaseAdapter extends BaseAdapter{
 		 bcancel1.setImageBitmap(cancel);
 		 tvr = (TextView)v_rid.findViewById(R.id.rtv);
 		 if(PreferenceUtil.getString("language", "zh").equals("en"))
-	     tvr.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, width/20);
+	     tvr.setTextSize(TypedValue.COMPLEX_UNIT_PX, width/20);
 		 bsure2 =(ImageView) v_rid.findViewById(R.id.rsure);
 		 bcancel2 = (ImageView) v_rid.findViewById(R.id.rcancel);
 		 bsure2.setImageBitmap(sure);
@@ -503,7 +503,6 @@ public class MyBaseAdapter extends BaseAdapter{
 	 * 6 and 61 show two. Other values leave visibility as it was.
 	 */
 	public void close(int m,Vhoder vh){
-		vh.tv_name.getText().toString();
 		vh.iv_close1.setBackgroundResource(R.drawable.buttonopen);
 		if(m==1){
 			vh.iv_close.setBackgroundResource(R.drawable.buttonlight);

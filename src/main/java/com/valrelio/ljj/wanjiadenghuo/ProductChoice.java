@@ -46,9 +46,9 @@ public class ProductChoice extends BaseActivity{
 		listview.setOnItemClickListener(itemListener);
 	}
 	
-	private java.lang.String[] name={"智能灯","双色灯二代","多彩灯","一路控制器","二路控制器",
+	private String[] name={"智能灯","双色灯二代","多彩灯","一路控制器","二路控制器",
 			"三路控制器","双色吸顶灯","多彩吸顶灯","双色灯一代"};
-	private java.lang.String[] names={"智能灯","双色灯一代","双色灯二代","多彩灯",
+	private String[] names={"智能灯","双色灯一代","双色灯二代","多彩灯",
 			"双色吸顶灯","多彩吸顶灯","一路控制器",
 			"二路控制器","三路控制器","Intelligent lamp","Generation 1 two-color lamp","Generation 2 two-color lamp"
 			,"Multi-color lamp","Two-color ceiling lamp","Multi-color ceiling lamp","One line controller"

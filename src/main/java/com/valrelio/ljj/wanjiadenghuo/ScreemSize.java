@@ -15,12 +15,11 @@ public class ScreemSize {
 	 */
 	public Map<String, Integer> screemSize(Activity activity,DisplayMetrics metric){
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		// 屏幕高度（像素）
-		int screamheigth = metric.heightPixels;
 		Map<String,Integer> screemmap=new HashMap<String,Integer>();
 		// 屏幕宽度（像素）
 		screemmap.put("SWIDTH", metric.widthPixels);
-		screemmap.put("SHIGH", screamheigth);
+		// 屏幕高度（像素）
+		screemmap.put("SHIGH", metric.heightPixels);
 		return screemmap;
 	}
 }

@@ -173,7 +173,7 @@ public class MyBaseAdapter extends BaseAdapter{
 				}
 			});
 			 	    
-		    change(vh,position);
+		    change(vh);
 		   
 		   toast = new Toast(context);
 		   convertView.setTag(vh);
@@ -216,7 +216,7 @@ public class MyBaseAdapter extends BaseAdapter{
 	    }
 	}
 	
-	public void change(final Vhoder vh,final int position) {
+	public void change(final Vhoder vh) {
 		//监听加长按事件
 		ly_d[2].setOnClickListener(onclick);
 		ly_d[3].setOnClickListener(onclick);
